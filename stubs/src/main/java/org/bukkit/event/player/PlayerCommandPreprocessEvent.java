@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's PlayerCommandPreprocessEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerJoinEvent {
+	private final String message;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) { super(player); this.message = message; }
+	public String getMessage() { return message; }
+	public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+}
