@@ -95,7 +95,7 @@ public class Main extends JavaPlugin implements Listener {
 						c(getConfig().getString("Prefix") + " " + getConfig().getString("Msg.NoPerm")));
 			}
 		}
-		return false;
+		return true;
 	}
 
 	@EventHandler
@@ -103,7 +103,8 @@ public class Main extends JavaPlugin implements Listener {
 		// Splitting on single spaces means a listed word matches anywhere in the command,
 		// including the leading slash token.
 		for (String word : event.getMessage().split(" ")) {
-			if (getConfig().getStringList("CMDBlockList").contains(word) && getConfig().getBoolean("CMDBlock")
+			if (getConfig().getStringList("CMDBlockList").stream().anyMatch(word::equalsIgnoreCase)
+					&& getConfig().getBoolean("CMDBlock")
 					&& !getConfig().getStringList("Whitelist").contains(event.getPlayer().getUniqueId().toString())
 					&& !getConfig().getStringList("Whitelist").contains(event.getPlayer().getName())) {
 				event.setCancelled(true);
@@ -114,6 +115,7 @@ public class Main extends JavaPlugin implements Listener {
 					event.getPlayer().sendMessage(c(getConfig().getString("Prefix") + " "
 							+ getConfig().getString("Msg.CMDBlock")));
 				}
+				break;
 			}
 		}
 	}

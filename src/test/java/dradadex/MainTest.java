@@ -12,7 +12,7 @@ public class MainTest {
 
 	@BeforeClass
 	public static void session() throws Exception {
-		System.setIn(new ByteArrayInputStream("join Admin op\njoin Steve op\nop Steve\nAdmin /das\ndas reload\nSteve /das\nSteve /op Steve\nAdmin /op Steve".getBytes()));
+		System.setIn(new ByteArrayInputStream("join Admin op\njoin Steve op\nop Steve\nAdmin /das\ndas reload\nSteve /das\nSteve /OP Steve\nAdmin /op Steve".getBytes()));
 		var bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes));
 		Bukkit.main(null);
@@ -34,7 +34,7 @@ public class MainTest {
 	@Test
 	public void listedCommandIsBlockedOutsideWhitelist() {
 		has("[Steve] [DAS] Blocked", "Admin: /op Steve");
-		assertFalse(out.contains("Steve: /op"));
+		assertFalse(out.contains("Steve: /OP"));
 	}
 
 	@Test
