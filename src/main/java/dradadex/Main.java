@@ -33,7 +33,7 @@ public class Main extends JavaPlugin implements Listener {
 							getServer().dispatchCommand(getServer().getConsoleSender(),
 									ChatColor.translateAlternateColorCodes('&',
 											getConfig().getString("Cmd.OP").replace("%p",
-													(p.getPlayer()).getName())));							
+													p.getName())));							
 						}
 					}
 					

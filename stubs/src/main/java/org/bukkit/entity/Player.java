@@ -7,6 +7,5 @@ import org.bukkit.command.*;
 public class Player extends CommandSender {
 	public Player(String name, boolean op) { super(name, op); }
 	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + getName()).getBytes()); }
-	public Player getPlayer() { return this; }
 	public void setOp(boolean op) { this.op = op; }
 }
