@@ -121,10 +121,6 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public boolean Whitelist(Player p) {
-		if (getConfig().getStringList("Whitelist").contains(p.getName())) {
-			return true;
-		} else {
-			return false;
-		}
+		return getConfig().getStringList("Whitelist").contains(p.getName());
 	}
 }
