@@ -99,7 +99,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerChat(PlayerCommandPreprocessEvent event) {
+	public void onPlayerCommand(PlayerCommandPreprocessEvent event) {
 		// Splitting on single spaces means a listed word matches anywhere in the command,
 		// including the leading slash token.
 		for (String word : event.getMessage().split(" ")) {
