@@ -120,7 +120,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 
-	public boolean Whitelist(Player p) {
+	public boolean isWhitelisted(Player p) {
 		return getConfig().getStringList("Whitelist").contains(p.getName());
 	}
 }

@@ -42,6 +42,6 @@ public class MainTest {
 
 	@Test
 	public void whitelistHoldsListedNames() {
-		assertTrue(new Main().Whitelist(new Player("Admin", false)) && !new Main().Whitelist(new Player("Steve", false)));
+		assertTrue(new Main().isWhitelisted(new Player("Admin", false)) && !new Main().isWhitelisted(new Player("Steve", false)));
 	}
 }
